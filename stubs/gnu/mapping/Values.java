@@ -1,0 +1,12 @@
+// Stand-in for Kawa 1.x's gnu.mapping.Values (see gnu.expr.ModuleBody): Values.empty is the result of a
+// procedure that returns nothing.
+package gnu.mapping;
+
+public final class Values
+{
+  public static final Values empty = new Values();
+
+  private Values()
+  {
+  }
+}
