@@ -345,7 +345,7 @@ public class Subject$frame extends ModuleBody
   {
     // Only selector 16 reads this flag. It stays true unless the third argument is exactly
     // Boolean.FALSE.
-    boolean notFalse = true;
+    boolean notAlreadyHandled = true;
     Object result;
     switch (method.selector)
     {
@@ -417,21 +417,12 @@ public class Subject$frame extends ModuleBody
         {
           throw new WrongType(exception, "dispatchGenericEvent", 2, arg2);
         }
-        Boolean falseValue;
-        try
-        {
-          falseValue = Boolean.FALSE;
-        }
-        catch (ClassCastException exception)
-        {
-          throw new WrongType(exception, "dispatchGenericEvent", 3, arg3);
-        }
         // Any value other than Boolean.FALSE counts as true.
-        if (arg3 == falseValue)
+        if (arg3 == Boolean.FALSE)
         {
           // The comparison is by reference, so only the shared Boolean.FALSE instance turns the
           // flag off.
-          notFalse = false;
+          notAlreadyHandled = false;
         }
         Object[] args;
         try
@@ -442,7 +433,7 @@ public class Subject$frame extends ModuleBody
         {
           throw new WrongType(exception, "dispatchGenericEvent", 4, arg4);
         }
-        subject.dispatchGenericEvent(component, eventName, notFalse, args);
+        subject.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
         result = Values.empty;
         break;
       }
