@@ -38,7 +38,6 @@ public class Subject$frame extends ModuleBody
       break;
     case 2:
       {
-        Subject subject = this.$main;
         Bundle bundle;
         try
         {
@@ -48,7 +47,7 @@ public class Subject$frame extends ModuleBody
         {
           throw new WrongType(exception, "onCreate", 1, arg);
         }
-        subject.onCreate(bundle);
+        this.$main.onCreate(bundle);
         // Methods without a result return Values.empty rather than null.
         result = Values.empty;
         break;
@@ -59,7 +58,6 @@ public class Subject$frame extends ModuleBody
       break;
     case 5:
       {
-        Subject subject = this.$main;
         Symbol symbol;
         try
         {
@@ -69,12 +67,11 @@ public class Subject$frame extends ModuleBody
         {
           throw new WrongType(exception, "lookup-in-form-environment", 1, arg);
         }
-        result = subject.lookupInFormEnvironment(symbol);
+        result = this.$main.lookupInFormEnvironment(symbol);
         break;
       }
     case 7:
       {
-        Subject subject = this.$main;
         Symbol symbol;
         try
         {
@@ -85,7 +82,7 @@ public class Subject$frame extends ModuleBody
           throw new WrongType(exception, "is-bound-in-form-environment", 1, arg);
         }
         // The Java boolean is returned as a shared Boolean constant for the caller.
-        result = subject.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+        result = this.$main.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
         break;
       }
     case 12:
@@ -208,7 +205,6 @@ public class Subject$frame extends ModuleBody
     {
     case 4:
       {
-        Subject subject = this.$main;
         Symbol symbol;
         try
         {
@@ -218,13 +214,12 @@ public class Subject$frame extends ModuleBody
         {
           throw new WrongType(exception, "add-to-form-environment", 1, arg1);
         }
-        subject.addToFormEnvironment(symbol, arg2);
+        this.$main.addToFormEnvironment(symbol, arg2);
         result = Values.empty;
         break;
       }
     case 5:
       {
-        Subject subject = this.$main;
         Symbol symbol;
         try
         {
@@ -234,12 +229,11 @@ public class Subject$frame extends ModuleBody
         {
           throw new WrongType(exception, "lookup-in-form-environment", 1, arg1);
         }
-        result = subject.lookupInFormEnvironment(symbol, arg2);
+        result = this.$main.lookupInFormEnvironment(symbol, arg2);
         break;
       }
     case 8:
       {
-        Subject subject = this.$main;
         Symbol symbol;
         try
         {
@@ -249,7 +243,7 @@ public class Subject$frame extends ModuleBody
         {
           throw new WrongType(exception, "add-to-global-var-environment", 1, arg1);
         }
-        subject.addToGlobalVarEnvironment(symbol, arg2);
+        this.$main.addToGlobalVarEnvironment(symbol, arg2);
         result = Values.empty;
         break;
       }
@@ -355,7 +349,6 @@ public class Subject$frame extends ModuleBody
       break;
     case 15:
       {
-        Subject subject = this.$main;
         Component component;
         try
         {
@@ -393,12 +386,11 @@ public class Subject$frame extends ModuleBody
           throw new WrongType(exception, "dispatchEvent", 4, arg4);
         }
         // The boolean result is returned as a Boolean constant.
-        result = subject.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+        result = this.$main.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
         break;
       }
     case 16:
       {
-        Subject subject = this.$main;
         Component component;
         try
         {
@@ -433,7 +425,7 @@ public class Subject$frame extends ModuleBody
         {
           throw new WrongType(exception, "dispatchGenericEvent", 4, arg4);
         }
-        subject.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
+        this.$main.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
         result = Values.empty;
         break;
       }
