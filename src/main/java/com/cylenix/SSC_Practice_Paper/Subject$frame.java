@@ -115,7 +115,7 @@ public class Subject$frame extends ModuleBody
   @Override
   public int match1(ModuleMethod method, Object value1, CallContext context)
   {
-    int i = 0;
+    int code = 0;
     switch (method.selector)
     {
     case 1:
@@ -128,7 +128,7 @@ public class Subject$frame extends ModuleBody
       {
         // A negative code marks the first argument as the wrong type; the context is left
         // unchanged.
-        i = -786431;
+        code = -786431;
         break;
       }
       context.value1 = value1;
@@ -143,7 +143,7 @@ public class Subject$frame extends ModuleBody
     case 5:
       if (!(value1 instanceof Symbol))
       {
-        i = -786431;
+        code = -786431;
         break;
       }
       context.value1 = value1;
@@ -153,7 +153,7 @@ public class Subject$frame extends ModuleBody
     case 7:
       if (!(value1 instanceof Symbol))
       {
-        i = -786431;
+        code = -786431;
         break;
       }
       context.value1 = value1;
@@ -173,7 +173,7 @@ public class Subject$frame extends ModuleBody
     case 14:
       if (!(value1 instanceof Subject))
       {
-        i = -786431;
+        code = -786431;
         break;
       }
       context.value1 = value1;
@@ -187,10 +187,10 @@ public class Subject$frame extends ModuleBody
       break;
     default:
       // Selectors not handled here, including those of other arities, defer to ModuleBody.
-      i = super.match1(method, value1, context);
+      code = super.match1(method, value1, context);
       break;
     }
-    return i;
+    return code;
   }
 
   /**
@@ -268,13 +268,13 @@ public class Subject$frame extends ModuleBody
   @Override
   public int match2(ModuleMethod method, Object value1, Object value2, CallContext context)
   {
-    int i = 0;
+    int code = 0;
     switch (method.selector)
     {
     case 4:
       if (!(value1 instanceof Symbol))
       {
-        i = -786431;
+        code = -786431;
         break;
       }
       context.value1 = value1;
@@ -286,7 +286,7 @@ public class Subject$frame extends ModuleBody
     case 5:
       if (!(value1 instanceof Symbol))
       {
-        i = -786431;
+        code = -786431;
         break;
       }
       context.value1 = value1;
@@ -297,7 +297,7 @@ public class Subject$frame extends ModuleBody
     case 8:
       if (!(value1 instanceof Symbol))
       {
-        i = -786431;
+        code = -786431;
         break;
       }
       context.value1 = value1;
@@ -324,14 +324,14 @@ public class Subject$frame extends ModuleBody
       context.pc = 2;
       break;
     default:
-      i = super.match2(method, value1, value2, context);
+      code = super.match2(method, value1, value2, context);
       break;
     }
-    return i;
+    return code;
   }
 
   /**
-   * Routes four-argument calls. Selectors 15 and 16 cast each argument separately so that a
+   * Routes four-argument calls. Selectors 15 and 16 cast each typed argument separately so that a
    * WrongType reports which position failed.
    */
   @Override
@@ -447,7 +447,7 @@ public class Subject$frame extends ModuleBody
   @Override
   public int match4(ModuleMethod method, Object value1, Object value2, Object value3, Object value4, CallContext context)
   {
-    int i = 0;
+    int code = 0;
     switch (method.selector)
     {
     case 10:
@@ -461,25 +461,25 @@ public class Subject$frame extends ModuleBody
     case 15:
       if (!(value1 instanceof Subject))
       {
-        i = -786431;
+        code = -786431;
         break;
       }
       context.value1 = value1;
       if (!(value2 instanceof Component))
       {
-        i = -786430;
+        code = -786430;
         break;
       }
       context.value2 = value2;
       if (!(value3 instanceof String))
       {
-        i = -786429;
+        code = -786429;
         break;
       }
       context.value3 = value3;
       if (!(value4 instanceof String))
       {
-        i = -786428;
+        code = -786428;
         break;
       }
       context.value4 = value4;
@@ -489,19 +489,19 @@ public class Subject$frame extends ModuleBody
     case 16:
       if (!(value1 instanceof Subject))
       {
-        i = -786431;
+        code = -786431;
         break;
       }
       context.value1 = value1;
       if (!(value2 instanceof Component))
       {
-        i = -786430;
+        code = -786430;
         break;
       }
       context.value2 = value2;
       if (!(value3 instanceof String))
       {
-        i = -786429;
+        code = -786429;
         break;
       }
       context.value3 = value3;
@@ -519,10 +519,10 @@ public class Subject$frame extends ModuleBody
       context.pc = 4;
       break;
     default:
-      i = super.match4(method, value1, value2, value3, value4, context);
+      code = super.match4(method, value1, value2, value3, value4, context);
       break;
     }
-    return i;
+    return code;
   }
 
   /**
@@ -637,7 +637,7 @@ public class Subject$frame extends ModuleBody
   @Override
   public int match0(ModuleMethod method, CallContext context)
   {
-    int i = 0;
+    int code = 0;
     switch (method.selector)
     {
     case 18:
@@ -672,9 +672,9 @@ public class Subject$frame extends ModuleBody
       context.pc = 0;
       break;
     default:
-      i = super.match0(method, context);
+      code = super.match0(method, context);
       break;
     }
-    return i;
+    return code;
   }
 }
